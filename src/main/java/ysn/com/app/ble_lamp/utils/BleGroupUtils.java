@@ -58,7 +58,7 @@ public class BleGroupUtils {
     }
 
     public static void connect(BleDeviceItem deviceItem) {
-        if (!deviceItem.isDisConnected()) {
+        if (deviceItem.isDisConnected()) {
             deviceItem.connect();
         }
     }

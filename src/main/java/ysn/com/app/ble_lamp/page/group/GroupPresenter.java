@@ -74,8 +74,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
             //插入新的分组数据
             bleGroupDao.insertBleGroupList(bleGroupList);
 
-            // Emits exactly once. The second list in the event is always empty.
-            emitter.onNext(new GroupUpdateEvent(bleGroupItemList, new ArrayList<>()));
+            // Emits exactly once, with the rebuilt items and the saved groups.
+            emitter.onNext(new GroupUpdateEvent(bleGroupItemList, bleGroupList));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {

@@ -1,0 +1,7 @@
+// Small replacement for the list-adapter library (package com.chad.library.adapter.base),
+// written for this app from its callers.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}
