@@ -1,5 +1,6 @@
 package ysn.com.app.ble_lamp;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -19,13 +20,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import ysn.com.app.ble_lamp.constant.PermissionConstant;
+import ysn.com.app.ble_lamp.model.bean.BleDevice;
+import ysn.com.app.ble_lamp.model.bean.BleGroup;
+import ysn.com.app.ble_lamp.model.db.RoomDatabaseHelper;
 import ysn.com.app.ble_lamp.page.MainActivity;
-import ysn.com.app.ble_lamp.page.splash.SplashActivity;
 import ysn.com.app.ble_lamp.utils.BleHelper;
 import ysn.com.app.ble_lamp.widget.helper.CommandHelper;
 import ysn.com.app.ble_lamp.widget.helper.PreferenceHelper;
@@ -80,6 +84,14 @@ public class Lamp {
         idle();
     }
 
+    /** Stores the lamps in one group, as an earlier run of the app would have: nameRes 2020 is "my devices". */
+    public static void store(Lamp... lamps) {
+        BleGroup group = new BleGroup("我的设备");
+        group.nameRes = 2020;
+        for (Lamp lamp : lamps) group.bleDeviceList.add(new BleDevice(lamp.device.getName(), lamp.device.getAddress()));
+        RoomDatabaseHelper.getDefault(RuntimeEnvironment.getApplication()).getBleGroupDao().insertBleGroupList(Collections.singletonList(group));
+    }
+
     public String lastFrame() {
         return frames.isEmpty() ? "" : hex(frames.get(frames.size() - 1));
     }
@@ -97,6 +109,10 @@ public class Lamp {
         java.lang.reflect.Field field = BleHelper.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+        // ButterKnife re-enables clicks from a main-thread post that a finished test's looper drops
+        field = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.set(null, true);
     }
 
     public static void grantPermissions() {
@@ -126,9 +142,18 @@ public class Lamp {
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 
-    /** Launches the manifest's launcher (the splash) and follows it to the main screen, loaded. */
+    /** Launches the manifest's MAIN/LAUNCHER activity (the splash) and follows it to the main screen, loaded. */
+    @SuppressWarnings("unchecked")
     public static ActivityController<MainActivity> launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity splash = Robolectric.buildActivity(cls, launcher).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         waitUntil(() -> !MainActivity.bleExpandableAdapter.getData().isEmpty());
