@@ -74,8 +74,9 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
             //插入新的分组数据
             bleGroupDao.insertBleGroupList(bleGroupList);
 
-            // Emits exactly once, with the rebuilt items and the saved groups.
-            emitter.onNext(new GroupUpdateEvent(bleGroupItemList, bleGroupList));
+            // Emits exactly once, with the rebuilt items and the groups as saved (read back, so new groups
+            // carry their ids and a later insert replaces them instead of adding them again).
+            emitter.onNext(new GroupUpdateEvent(bleGroupItemList, bleGroupDao.getBleGroupList()));
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {
