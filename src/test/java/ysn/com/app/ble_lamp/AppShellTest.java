@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import ysn.com.app.ble_lamp.constant.PermissionConstant;
@@ -85,8 +86,8 @@ public class AppShellTest {
 
         Lamp.grantPermissions();
         int[] granted = new int[PermissionConstant.PERMISSION_LIST.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         splash.onRequestPermissionsResult(1001, PermissionConstant.PERMISSION_LIST, granted);
-        assertEquals(PackageManager.PERMISSION_GRANTED, granted[0]);
         assertStarted(splash, MainActivity.class);
         assertEquals(1, storedGroups().size());
     }
