@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothProfile;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,13 +83,20 @@ public class LampControlTest {
         List<BleDeviceItem> lamps = firstGroup().getSubItems();
         assertEquals(2, lamps.size());
         for (BleDeviceItem item : lamps) assertTrue(item.isSelect() && item.isBleConnected());
+        // the open first group shows both found lamps as rows at once
+        assertEquals(3, MainActivity.bleExpandableAdapter.getItemCount());
+        assertEquals("CG-01", ((TextView) Lamp.row(main, 1).findViewById(R.id.ble_device_expandable_name)).getText().toString());
+        assertEquals("M-GX9-02", ((TextView) Lamp.row(main, 2).findViewById(R.id.ble_device_expandable_name)).getText().toString());
         List<BleDevice> stored = RoomDatabaseHelper.getDefault(main).getBleGroupDao().getBleGroupList().get(0).bleDeviceList;
         assertEquals("CG-01", stored.get(0).nikeName);
         assertEquals("00:11:22:33:44:02", stored.get(1).address);
         assertEquals(2, stored.size());
 
-        // a dropped link comes back at the next advertisement, a link the user cut does not
+        // a connected lamp stays connected when it advertises again, a dropped link comes back at the
+        // next advertisement, a link the user cut does not
         BleDeviceItem first = lamps.get(0);
+        lamp.advertise();
+        assertTrue(first.isBleConnected());
         shadowOf(lamp.device).simulateGattConnectionChange(0, BluetoothProfile.STATE_DISCONNECTED);
         Lamp.idle();
         assertFalse(first.isBleConnected());

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
 
+import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
 import ysn.com.app.ble_lamp.page.MainActivity;
 import ysn.com.helper.language.LanguageHelper;
 import ysn.com.recyclerviewdivider.DividerBuilder;
@@ -68,7 +69,7 @@ public class RingLanguageDividerTest {
         MainActivity main = Lamp.launch().get();
         a.advertise();
         b.advertise();
-        Lamp.waitUntil(() -> MainActivity.bleExpandableAdapter.getSelectConnectedBleList().size() == 2);
+        Lamp.waitUntil(() -> ((BleGroupItem) MainActivity.bleExpandableAdapter.getData().get(0)).isBleConnected());
         View ring = main.findViewById(R.id.main_activity_ring_color_view);
         View pointer = main.findViewById(R.id.main_activity_angle);
         assertEquals(100, ((SeekBar) main.findViewById(R.id.main_activity_seek)).getProgress());
@@ -90,6 +91,7 @@ public class RingLanguageDividerTest {
 
         // half brightness (50 -> 127) scales each channel by 127/255
         ((SeekBar) main.findViewById(R.id.main_activity_seek)).setProgress(50);
+        Lamp.idle();
         assertEquals(frame(0x28, 127, 0x00, 0x00, 127, 0x0F, 0x0F, 0x0F, 0xC8), a.lastFrame());
 
         // off the ring (inside its inner edge, past its outer edge): nothing is sent

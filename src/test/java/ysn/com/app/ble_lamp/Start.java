@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import ysn.com.app.ble_lamp.model.bean.BleDeviceItem;
 import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (not a test): Robolectric is the app's host here, and this does the host's part and no more. It
  * grants the permissions the splash asks for, turns Bluetooth on, launches the manifest's launcher activity,
  * plays one lamp named "CG-Lamp" (see {@link Lamp}), taps the views whose id names -Dtaps gives, in order, and
- * prints what the user would see: the activity on screen, the lamp list and each frame the lamp received.
+ * prints what the user would see: the activity on screen, the lamp list's rows and each frame the lamp received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -88,20 +89,23 @@ public class Start {
         }
     }
 
+    /** The name of the lamp row under the first group, once that lamp is connected. */
     private static String firstLampName() {
-        BleGroupItem group = (BleGroupItem) MainActivity.bleExpandableAdapter.getData().get(0);
-        return group.getSubItems().isEmpty() || group.getSubItems().get(0).isDisConnected() ? "" : group.getSubItems().get(0).bleDevice.name;
+        List<MultiItemEntity> rows = MainActivity.bleExpandableAdapter.getData();
+        return rows.size() < 2 || !(rows.get(1) instanceof BleDeviceItem) || ((BleDeviceItem) rows.get(1)).isDisConnected()
+                ? "" : ((BleDeviceItem) rows.get(1)).bleDevice.name;
     }
 
     private void print() {
         System.out.println("On screen: " + screens.peek().get().getClass().getSimpleName());
         System.out.println("Lamp list:");
         for (MultiItemEntity item : MainActivity.bleExpandableAdapter.getData()) {
-            if (!(item instanceof BleGroupItem)) continue;
-            BleGroupItem group = (BleGroupItem) item;
-            String name = group.bleGroup.nameRes == 2020 ? screens.peek().get().getString(R.string.my_devices) : group.bleGroup.name;
-            System.out.println("  group " + name + (group.isExpanded() ? " (open)" : ""));
-            for (BleDeviceItem lampItem : group.getSubItems()) {
+            if (item instanceof BleGroupItem) {
+                BleGroupItem group = (BleGroupItem) item;
+                String name = group.bleGroup.nameRes == 2020 ? screens.peek().get().getString(R.string.my_devices) : group.bleGroup.name;
+                System.out.println("  group " + name + (group.isExpanded() ? " (open)" : ""));
+            } else {
+                BleDeviceItem lampItem = (BleDeviceItem) item;
                 System.out.println("    lamp " + lampItem.bleDevice.nikeName + " " + lampItem.bleDevice.address
                         + (lampItem.isBleConnected() ? " connected" : " not connected") + (lampItem.isSelect() ? ", selected" : "")
                         + (lampItem.isOpen() ? ", light on" : ""));

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ysn.com.app.base.mvp.BaseMvpActivity;
 import ysn.com.app.ble_lamp.R;
+import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
 import ysn.com.app.ble_lamp.model.bean.ColorBean;
 import ysn.com.app.ble_lamp.model.event.BleRefreshEvent;
 import ysn.com.app.ble_lamp.model.event.BleSelectEvent;
@@ -287,8 +288,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void onScanBle(List<MultiItemEntity> bleGroupItemList) {
-        // The argument is unused; a redraw shows new devices only if they are already in the
-        // adapter's data.
+        // A new lamp joins the first group's sub items: reopening that group, if open, shows its row.
+        if (((BleGroupItem) bleGroupItemList.get(0)).isExpanded()) {
+            bleExpandableAdapter.collapse(0);
+            bleExpandableAdapter.expand(0);
+        }
         bleExpandableAdapter.notifyDataSetChanged();
     }
 

@@ -32,7 +32,7 @@ public interface MainContract {
         void onColorList(List<ColorBean> colorBeanList);
 
         /**
-         * MainActivity ignores this list and only redraws its adapter.
+         * A new lamp was added to the first group's sub items; an open first group shows it as a row.
          */
         void onScanBle(List<MultiItemEntity> bleGroupItemList);
 

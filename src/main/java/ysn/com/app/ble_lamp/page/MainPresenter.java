@@ -138,7 +138,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
                         for (BleDeviceItem deviceItem : (((BleGroupItem) item).getSubItems()))
                             if (deviceItem.bleDevice.address.equals(device.getAddress()))
                                 if (!deviceItem.isClickDisConnect()) {
-                                    deviceItem.connect();
+                                    BleGroupUtils.connect(deviceItem);
                                     return;
                                 } else return;
                 }
