@@ -92,8 +92,8 @@ public class Start {
     /** The name of the lamp row under the first group, once that lamp is connected. */
     private static String firstLampName() {
         List<MultiItemEntity> rows = MainActivity.bleExpandableAdapter.getData();
-        return rows.size() < 2 || !(rows.get(1) instanceof BleDeviceItem) || ((BleDeviceItem) rows.get(1)).isDisConnected()
-                ? "" : ((BleDeviceItem) rows.get(1)).bleDevice.name;
+        MultiItemEntity row = rows.size() < 2 ? null : rows.get(1);
+        return row instanceof BleDeviceItem && ((BleDeviceItem) row).isBleConnected() ? ((BleDeviceItem) row).bleDevice.name : "";
     }
 
     private void print() {
