@@ -104,6 +104,10 @@ public class GroupsTest {
         returnTo(main, editor);
         lamp.advertise();
         assertEquals("[我的设备#2020] CG-01 [Garage]", describe(dao().getBleGroupList()));
+
+        // the finished save frees the way for another one from the same screen
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Lamp.waitUntil(() -> GroupActivity.groupUpdateEvent != null);
     }
 
     @Test

@@ -156,6 +156,8 @@ public class LampControlTest {
 
         tap(main, R.id.main_activity_switch_open);
         assertEquals("FB 0F 0F 0F 0F FA 31", lamp.lastFrame());
+        // the open group shows the lamp as a row as well; it still gets the frame once
+        assertEquals(1, lamp.frames.size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_activity_shape).getVisibility());
         tap(main, R.id.main_activity_switch_close);
         assertEquals("FB F0 0F 0F 0F FA 12", lamp.lastFrame());

@@ -75,8 +75,10 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
             bleGroupDao.insertBleGroupList(bleGroupList);
 
             // Emits exactly once, with the rebuilt items and the groups as saved (read back, so new groups
-            // carry their ids and a later insert replaces them instead of adding them again).
+            // carry their ids and a later insert replaces them instead of adding them again), then
+            // completes, which disposes the handle.
             emitter.onNext(new GroupUpdateEvent(bleGroupItemList, bleGroupDao.getBleGroupList()));
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object -> {

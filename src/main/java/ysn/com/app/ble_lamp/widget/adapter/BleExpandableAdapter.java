@@ -158,7 +158,8 @@ public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     public List<BleDeviceItem> getSelectConnectedBleList() {
         // Devices inside a group are read from its sub-items, so a collapsed group's devices are
         // still counted. Any top-level entry that is not a group is cast to BleDeviceItem, so the
-        // data may hold only these two types. An empty data list returns an empty list.
+        // data may hold only these two types; an open group's device rows are already counted
+        // through its sub-items and are not added again. An empty data list returns an empty list.
         List<BleDeviceItem> bleDeviceItemList = new ArrayList<>();
         List<MultiItemEntity> dataList = getData();
         for (MultiItemEntity multiItemEntity : dataList) {
@@ -171,7 +172,7 @@ public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 }
             } else {
                 BleDeviceItem bleDeviceItem = (BleDeviceItem) multiItemEntity;
-                if (bleDeviceItem.isSelect() && bleDeviceItem.isBleConnected()) {
+                if (bleDeviceItem.isSelect() && bleDeviceItem.isBleConnected() && !bleDeviceItemList.contains(bleDeviceItem)) {
                     bleDeviceItemList.add(bleDeviceItem);
                 }
             }
