@@ -52,14 +52,14 @@ public class GroupsTest {
         RecyclerView list = main.findViewById(R.id.main_activity_ble_recycler_view);
         assertEquals("[My devices] CG-A CG-B [Kitchen]", shown(list));
         tap(list, 3, R.id.ble_group_expandable_arrow);
-        for (int i = 0; i < 5; i++) assertEquals(R.drawable.bg_bottom_select, shadowOf(editRow(list, i).getBackground()).getCreatedFromResId());
+        for (int i = 0; i < 5; i++) assertEquals(R.drawable.bg_bottom_select, shadowOf(Lamp.row(list, i).getBackground()).getCreatedFromResId());
 
         main.findViewById(R.id.main_activity_color).performClick();
         RecyclerView colours = main.findViewById(R.id.main_activity_color_recycler_view);
         String[] expected = main.getResources().getStringArray(R.array.colors);
         Lamp.waitUntil(() -> colours.getAdapter().getItemCount() == expected.length);
         for (int i = 0; i < expected.length; i++)
-            assertEquals(Color.parseColor(expected[i]), ((ColorDrawable) editRow(colours, i).findViewById(R.id.color_item_rc).getBackground()).getColor());
+            assertEquals(Color.parseColor(expected[i]), ((ColorDrawable) Lamp.row(colours, i).findViewById(R.id.color_item_rc).getBackground()).getColor());
     }
 
     @Test
@@ -70,8 +70,8 @@ public class GroupsTest {
         RecyclerView list = editor.findViewById(R.id.group_activity_recycler_view);
         assertEquals("[My devices] CG-A [Kitchen] CG-B [Hall] CG-C", shown(list));
         for (int id : new int[]{R.id.edit_group_item_group_edit, R.id.edit_group_item_group_delete}) {
-            assertEquals(View.GONE, editRow(list, 0).findViewById(id).getVisibility());
-            assertEquals(View.VISIBLE, editRow(list, 2).findViewById(id).getVisibility());
+            assertEquals(View.GONE, Lamp.row(list, 0).findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, Lamp.row(list, 2).findViewById(id).getVisibility());
         }
 
         tap(list, 2, R.id.edit_group_item_group_delete);
@@ -150,7 +150,7 @@ public class GroupsTest {
     private static String shown(RecyclerView list) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = editRow(list, i);
+            View row = Lamp.row(list, i);
             boolean edit = row.findViewById(R.id.edit_group_item_group_name) != null;
             TextView group = row.findViewById(edit ? R.id.edit_group_item_group_name : R.id.ble_group_expandable_name);
             TextView lamp = row.findViewById(edit ? R.id.edit_group_item_device_name : R.id.ble_device_expandable_name);
@@ -159,13 +159,8 @@ public class GroupsTest {
         return s.toString().trim();
     }
 
-    private static View editRow(RecyclerView list, int position) {
-        Lamp.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(RecyclerView list, int position, int id) {
-        editRow(list, position).findViewById(id).performClick();
+        Lamp.row(list, position).findViewById(id).performClick();
     }
 
     private static GroupActivity openEditor(MainActivity main) {
@@ -190,7 +185,7 @@ public class GroupsTest {
 
     /** Presses the lamp row's handle and drags it down by that many rows, as a finger would. */
     private static void drag(RecyclerView list, int position, int rows) {
-        View row = editRow(list, position);
+        View row = Lamp.row(list, position);
         float x = row.findViewById(R.id.edit_group_item_device_move).getLeft() + 1, y = row.getTop() + 1, step = row.getHeight() / 4f;
         for (int i = 0; i <= rows * 4 + 2; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i > rows * 4 + 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

@@ -162,8 +162,12 @@ public class Lamp {
 
     /** The row view of the main screen's lamp list at that adapter position. */
     public static View row(MainActivity activity, int position) {
-        RecyclerView recyclerView = activity.findViewById(R.id.main_activity_ble_recycler_view);
+        return row((RecyclerView) activity.findViewById(R.id.main_activity_ble_recycler_view), position);
+    }
+
+    /** The row view of any list at that adapter position, once the main looper has run. */
+    public static View row(RecyclerView list, int position) {
         idle();
-        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -189,11 +189,11 @@ public class LampControlTest {
         RecyclerView grid = main.findViewById(R.id.main_activity_color_recycler_view);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.colors).length,
                 grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Lamp.row(grid, 2).performClick();
         Lamp.idle();
         assertEquals("FD 03 7F 0F 0F 0F FC A8", lamp.lastFrame());
-        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color_item_tag).getVisibility());
-        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color_item_tag).getVisibility());
+        assertEquals(View.VISIBLE, Lamp.row(grid, 2).findViewById(R.id.color_item_tag).getVisibility());
+        assertEquals(View.GONE, Lamp.row(grid, 0).findViewById(R.id.color_item_tag).getVisibility());
 
         seekBar.setProgress(100);
         Lamp.idle();
