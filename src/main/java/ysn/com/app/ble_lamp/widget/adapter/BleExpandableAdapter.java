@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ysn.com.app.base.utils.ValidatorUtils;
 import ysn.com.app.ble_lamp.R;
+import ysn.com.app.ble_lamp.model.annotation.BleDeviceItemType;
 import ysn.com.app.ble_lamp.model.bean.BleDeviceItem;
 import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
 import ysn.com.app.ble_lamp.model.event.BleRefreshEvent;
@@ -26,24 +27,23 @@ import ysn.com.app.ble_lamp.widget.component.LanguageTextView;
 public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
-     * View type 0 is a group row and 1 is a device row; each item's getItemType() must return one
-     * of these to get a layout.
+     * Each item's getItemType() must return one of these view types to get a layout.
      */
     public BleExpandableAdapter() {
         super(new ArrayList<>());
-        addItemType(0, R.layout.item_ble_group_expandable);
-        addItemType(1, R.layout.item_ble_device_expandable);
+        addItemType(BleDeviceItemType.GROUP, R.layout.item_ble_group_expandable);
+        addItemType(BleDeviceItemType.DEVICE, R.layout.item_ble_device_expandable);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-        // Dispatches on the holder's view type, so the cast below only holds if groups report 0
-        // and devices report 1.
+        // Dispatches on the holder's view type, so the cast below only holds if groups report GROUP
+        // and devices report DEVICE.
         switch (helper.getItemViewType()) {
-            case 0:
+            case BleDeviceItemType.GROUP:
                 initBleGroup(helper, (BleGroupItem) item);
                 break;
-            case 1:
+            case BleDeviceItemType.DEVICE:
                 initBleDevice(helper, (BleDeviceItem) item);
                 break;
         }

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.ArrayList;
 
 import ysn.com.app.ble_lamp.R;
+import ysn.com.app.ble_lamp.model.annotation.BleDeviceItemType;
 import ysn.com.app.ble_lamp.model.bean.BleDeviceItem;
 import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
 import ysn.com.app.ble_lamp.widget.component.LanguageTextView;
@@ -26,12 +27,12 @@ public class EditGroupAdapter extends BaseItemDraggableAdapter<MultiItemEntity, 
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-        // 0 is a group and 1 is a device; other types bind nothing.
+        // Other types bind nothing.
         switch (item.getItemType()) {
-            case 0:
+            case BleDeviceItemType.GROUP:
                 initBleGroup(helper, (BleGroupItem) item);
                 break;
-            case 1:
+            case BleDeviceItemType.DEVICE:
                 initBleDevice(helper, (BleDeviceItem) item);
                 break;
         }
