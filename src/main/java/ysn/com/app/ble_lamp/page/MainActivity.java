@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ysn.com.app.base.mvp.BaseMvpActivity;
 import ysn.com.app.ble_lamp.R;
+import ysn.com.app.ble_lamp.constant.Constant;
 import ysn.com.app.ble_lamp.model.bean.BleGroupItem;
 import ysn.com.app.ble_lamp.model.bean.ColorBean;
 import ysn.com.app.ble_lamp.model.event.BleRefreshEvent;
@@ -42,6 +43,7 @@ import ysn.com.app.ble_lamp.widget.component.IconView;
 import ysn.com.app.ble_lamp.widget.helper.CommandHelper;
 import ysn.com.app.ble_lamp.widget.helper.PreferenceHelper;
 import ysn.com.helper.language.LanguageHelper;
+import ysn.com.helper.language.LanguageType;
 import ysn.com.view.ringcolorview.RingColorView;
 
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.MainView, IconView.OnStateChangeListener,
@@ -110,8 +112,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 startActivity(BgActivity.class);
                 break;
             case R.id.main_activity_group:
-                // 2020 must match the case in onActivityResult that applies the group update.
-                startActivityForResult(GroupActivity.class, 2020);
+                // The request code must match the case in onActivityResult that applies the group update.
+                startActivityForResult(GroupActivity.class, Constant.REQUEST_CODE_UPDATE_GROUP);
                 break;
             case R.id.main_activity_device_management:
                 // Closes the right drawer first so both drawers are never open together.
@@ -125,11 +127,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 startActivity(AboutActivity.class);
                 break;
             case R.id.main_activity_change_language:
-                // toggle between language types 0 and 1
-                if (LanguageHelper.get().getLanguageType() == 0) {
-                    LanguageHelper.get().updateLanguage(1);
+                // toggle between Chinese and English
+                if (LanguageHelper.get().getLanguageType() == LanguageType.LANGUAGE_CHINESE_SIMPLIFIED) {
+                    LanguageHelper.get().updateLanguage(LanguageType.LANGUAGE_EN);
                 } else {
-                    LanguageHelper.get().updateLanguage(0);
+                    LanguageHelper.get().updateLanguage(LanguageType.LANGUAGE_CHINESE_SIMPLIFIED);
                 }
                 break;
             default:
@@ -305,7 +307,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 case 1:
                     mPresenter.startScanBle();
                     break;
-                case 2020:
+                case Constant.REQUEST_CODE_UPDATE_GROUP:
                     // GroupActivity hands its result back through a static field, not the Intent.
                     if (GroupActivity.groupUpdateEvent == null) {
                         return;

@@ -17,6 +17,7 @@ import ysn.com.app.base.mvp.BasePresenter;
 import ysn.com.app.base.utils.ResUtils;
 import ysn.com.app.base.utils.ValidatorUtils;
 import ysn.com.app.ble_lamp.R;
+import ysn.com.app.ble_lamp.constant.Constant;
 import ysn.com.app.ble_lamp.model.bean.BleDevice;
 import ysn.com.app.ble_lamp.model.bean.BleDeviceItem;
 import ysn.com.app.ble_lamp.model.bean.BleGroup;
@@ -127,7 +128,7 @@ public class MainPresenter extends BasePresenter<MainContract.MainView> implemen
         if (ValidatorUtils.isBlank(deviceName)) return;
         // Only advertised names containing one of these substrings are handled; every other device
         // is ignored.
-        if (deviceName.contains("CG") || deviceName.contains("M-GX9-")) {
+        if (deviceName.contains(Constant.BLE_NAME_PREFIX1) || deviceName.contains(Constant.BLE_NAME_PREFIX2)) {
             try {
                 // 先在所有设备树遍历所有对象如果存在则直接连接
                 for (MultiItemEntity item : bleGroupItemList) {

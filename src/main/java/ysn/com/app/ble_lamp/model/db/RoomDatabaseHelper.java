@@ -6,6 +6,7 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
+import ysn.com.app.ble_lamp.constant.DbConstant;
 import ysn.com.app.ble_lamp.model.bean.BleGroup;
 import ysn.com.app.ble_lamp.model.bean.ColorBean;
 import ysn.com.app.ble_lamp.model.dao.BleGroupDao;
@@ -24,7 +25,7 @@ public abstract class RoomDatabaseHelper extends RoomDatabase {
 
     public static RoomDatabaseHelper getDefault(Context context){
         // Each call builds a new database instance on the file ble_lamp.db.
-        return databaseBuilder(context, RoomDatabaseHelper.class, "ble_lamp.db");
+        return databaseBuilder(context, RoomDatabaseHelper.class, DbConstant.DATABASE_NAME);
     }
 
     @SuppressWarnings("SpellCheckingInspection")

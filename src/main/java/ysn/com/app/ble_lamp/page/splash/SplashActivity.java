@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity implements EasyPermissions.Perm
         // fetched list itself is reused as the insert batch.
         if (dbBleGroupList.isEmpty()) {
             BleGroup defaultBleGroup = new BleGroup("我的设备");
-            defaultBleGroup.nameRes = 0x7e4;
+            defaultBleGroup.nameRes = 2020;
             dbBleGroupList.add(defaultBleGroup);
             bleGroupDao.insertBleGroupList(dbBleGroupList);
         }

@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ysn.com.app.base.utils.ResUtils;
 import ysn.com.app.ble_lamp.R;
+import ysn.com.helper.language.LanguageHelper;
 import ysn.com.helper.language.LanguageReceiver;
 
 /**
@@ -77,7 +78,7 @@ public class LanguageTextView extends AppCompatTextView implements IView {
             refreshReceiver = new LanguageReceiver(this::initData);
         }
         // Only attached views listen; a language update re-runs initData and redraws the text.
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("ysn.com.helper.language.update"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter(LanguageHelper.ACTION_UPDATE));
     }
 
     @Override
