@@ -24,17 +24,17 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * Each of these fields keeps a clicked view so unbind can detach its listener.
    */
-  private View view2131296557;
+  private View mainActivityReplaceBgView;
 
-  private View view2131296556;
+  private View mainActivityGroupView;
 
-  private View view2131296553;
+  private View mainActivityDeviceManagementView;
 
-  private View view2131296552;
+  private View mainActivityDescView;
 
-  private View view2131296541;
+  private View mainActivityAboutView;
 
-  private View view2131296547;
+  private View mainActivityChangeLanguageView;
 
   public MainActivity_ViewBinding(MainActivity target) {
     // Searches from the window's decor view, so the whole layout is covered.
@@ -65,7 +65,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.main_activity_seek, "field 'seekBar'", SeekBar.class);
     target.bgImageView = Utils.findRequiredViewAsType(source, R.id.main_activity_bg, "field 'bgImageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.main_activity_replace_bg, "method 'onViewClick'");
-    view2131296557 = view;
+    mainActivityReplaceBgView = view;
     // A debouncing listener ignores a click that follows another one before the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_activity_group, "method 'onViewClick'");
-    view2131296556 = view;
+    mainActivityGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_activity_device_management, "method 'onViewClick'");
-    view2131296553 = view;
+    mainActivityDeviceManagementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_activity_desc, "method 'onViewClick'");
-    view2131296552 = view;
+    mainActivityDescView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_activity_about, "method 'onViewClick'");
-    view2131296541 = view;
+    mainActivityAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_activity_change_language, "method 'onViewClick'");
-    view2131296547 = view;
+    mainActivityChangeLanguageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -144,17 +144,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so removing them stops the views from keeping the activity
     // reachable.
-    view2131296557.setOnClickListener(null);
-    view2131296557 = null;
-    view2131296556.setOnClickListener(null);
-    view2131296556 = null;
-    view2131296553.setOnClickListener(null);
-    view2131296553 = null;
-    view2131296552.setOnClickListener(null);
-    view2131296552 = null;
-    view2131296541.setOnClickListener(null);
-    view2131296541 = null;
-    view2131296547.setOnClickListener(null);
-    view2131296547 = null;
+    mainActivityReplaceBgView.setOnClickListener(null);
+    mainActivityReplaceBgView = null;
+    mainActivityGroupView.setOnClickListener(null);
+    mainActivityGroupView = null;
+    mainActivityDeviceManagementView.setOnClickListener(null);
+    mainActivityDeviceManagementView = null;
+    mainActivityDescView.setOnClickListener(null);
+    mainActivityDescView = null;
+    mainActivityAboutView.setOnClickListener(null);
+    mainActivityAboutView = null;
+    mainActivityChangeLanguageView.setOnClickListener(null);
+    mainActivityChangeLanguageView = null;
   }
 }

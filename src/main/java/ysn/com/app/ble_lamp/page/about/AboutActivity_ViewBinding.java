@@ -12,7 +12,7 @@ import ysn.com.app.ble_lamp.R;
 public class AboutActivity_ViewBinding implements Unbinder {
     private AboutActivity target;
 
-    private View view2131296492;
+    private View headLayoutBackView;
 
     public AboutActivity_ViewBinding(AboutActivity target) {
         // Binds against the window's decor view, so every id must exist in the activity's content.
@@ -27,7 +27,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.versionTextView = Utils.findRequiredViewAsType(source, R.id.about_activity_version, "field 'versionTextView'", TextView.class);
         // This view is kept in a field so unbind() can remove its click listener.
         view = Utils.findRequiredView(source, R.id.head_layout_back, "method 'onViewClick'");
-        view2131296492 = view;
+        headLayoutBackView = view;
         // DebouncingOnClickListener ignores clicks that follow too quickly after one just handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         target.titleTextView = null;
         target.versionTextView = null;
 
-        view2131296492.setOnClickListener(null);
-        view2131296492 = null;
+        headLayoutBackView.setOnClickListener(null);
+        headLayoutBackView = null;
     }
 }
