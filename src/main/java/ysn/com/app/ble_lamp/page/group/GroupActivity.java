@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
@@ -120,16 +119,16 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         // i indexes the adapter data. Each cast assumes that child id exists only on group rows or
         // only on device rows.
         editGroupAdapter.setOnItemChildClickListener((adapter, view, i) -> {
-            List<MultiItemEntity> datas1 = editGroupAdapter.getData();
+            List<MultiItemEntity> editDatas = editGroupAdapter.getData();
             switch (view.getId()) {
                 case R.id.edit_group_item_group_edit:
-                    editGroupName((BleGroupItem) datas1.get(i), i);
+                    editGroupName((BleGroupItem) editDatas.get(i), i);
                     break;
                 case R.id.edit_group_item_group_delete:
-                    deleteGroup(datas1, i);
+                    deleteGroup(editDatas, i);
                     break;
                 case R.id.edit_group_item_device_edit:
-                    editDeviceName((BleDeviceItem) datas1.get(i), i);
+                    editDeviceName((BleDeviceItem) editDatas.get(i), i);
                     break;
                 default:
                     break;
@@ -153,12 +152,12 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         }
 
         //查找第一个分组之后的下一个分组的index，设备放回第一个分组末尾
-        int position1 = -1;
+        int secondGroupPosition = -1;
         // Index of the second group row, or -1 when there is only one. Scanning from 1 treats row
         // 0 as a group.
         for (int i = 1; i < datas.size(); i++) {
             if (datas.get(i) instanceof BleGroupItem) {
-                position1 = i;
+                secondGroupPosition = i;
                 break;
             }
         }
@@ -166,10 +165,10 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         datas.remove(datas.get(position));
         datas.removeAll(backupDeviceItems);
         //没有其他分组时，设备添加到末尾
-        if (position1 == -1) {
+        if (secondGroupPosition == -1) {
             datas.addAll(backupDeviceItems);
         } else {
-            datas.addAll(position1, backupDeviceItems);
+            datas.addAll(secondGroupPosition, backupDeviceItems);
         }
 
         // Rows shift across many positions, so the whole list is refreshed.
@@ -243,7 +242,6 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         @Override
         public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             Logcat.d("drag start " + pos);
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
         }
 
         @Override
@@ -255,7 +253,6 @@ public class GroupActivity extends BaseMvpActivity<GroupPresenter> implements Gr
         @Override
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             Logcat.d("drag end " + pos);
-            BaseViewHolder holder = ((BaseViewHolder) viewHolder);
         }
     };
 }

@@ -44,7 +44,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
         }
         // Rebuilding and storing run on the io scheduler. The result is delivered on the main
         // thread.
-        subscribe = Observable.create(emitter -> {
+        subscribe = Observable.<GroupUpdateEvent>create(emitter -> {
             List<MultiItemEntity> bleGroupItemList = new ArrayList<>();
             BleGroupItem bleGroupItem = null;
             //遍历recyclerview中所有数据，按分组重新组装到bleGroupItemList
@@ -81,10 +81,10 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object -> {
+                .subscribe(groupUpdateEvent -> {
                     if (isSafe()) {
                         mView.onLoadComplete();
-                        mView.onSaveFinish((GroupUpdateEvent) object);
+                        mView.onSaveFinish(groupUpdateEvent);
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class IconView extends LinearLayout implements IView, View.OnClickListene
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_icon, this);
         iconView = this.findViewById(R.id.icon_view_icon);
-        languageTextView = (LanguageTextView) this.findViewById(R.id.icon_view_text);
+        languageTextView = this.findViewById(R.id.icon_view_text);
         this.setOnClickListener(this);
     }
 
