@@ -57,12 +57,12 @@ public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         // handles BleRefreshEvent.
         helper.itemView.setOnClickListener((view) -> {
             if (item.isSelectAll()) {
-                for (BleDeviceItem item1 : item.getSubItems()) {
-                    item1.setSelect(false);
+                for (BleDeviceItem deviceItem : item.getSubItems()) {
+                    deviceItem.setSelect(false);
                 }
             } else {
-                for (BleDeviceItem item1 : item.getSubItems()) {
-                    item1.setSelect(true);
+                for (BleDeviceItem deviceItem : item.getSubItems()) {
+                    deviceItem.setSelect(true);
                 }
 
             }
@@ -83,15 +83,15 @@ public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
         // connected ones turn off when isOpenAll() holds, otherwise all turn on.
         helper.setOnClickListener(R.id.ble_group_expandable_item_light, view -> {
             if (item.isOpenAll()) {
-                for (BleDeviceItem item1 : item.getSubItems()) {
-                    if (item1.isBleConnected()) {
-                        item1.setOpen(false);
+                for (BleDeviceItem deviceItem : item.getSubItems()) {
+                    if (deviceItem.isBleConnected()) {
+                        deviceItem.setOpen(false);
                     }
                 }
             } else {
-                for (BleDeviceItem item1 : item.getSubItems()) {
-                    if (item1.isBleConnected()) {
-                        item1.setOpen(true);
+                for (BleDeviceItem deviceItem : item.getSubItems()) {
+                    if (deviceItem.isBleConnected()) {
+                        deviceItem.setOpen(true);
                     }
                 }
 
@@ -105,8 +105,8 @@ public class BleExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             // Asks every device in the group to connect. No BleRefreshEvent is posted here.
             List<BleDeviceItem> subItems = item.getSubItems();
             if (ValidatorUtils.isNotEmptyList(subItems)) {
-                for (BleDeviceItem item1 : subItems) {
-                    item1.connect();
+                for (BleDeviceItem deviceItem : subItems) {
+                    deviceItem.connect();
                 }
             }
         });
