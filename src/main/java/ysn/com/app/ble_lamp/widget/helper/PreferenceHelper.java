@@ -3,8 +3,6 @@ package ysn.com.app.ble_lamp.widget.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.prefs.Preferences;
-
 import ysn.com.app.ble_lamp.app.MyApplication;
 
 /**
@@ -21,7 +19,7 @@ public class PreferenceHelper {
 
     public static PreferenceHelper get() {
         if (instance == null) {
-            synchronized (Preferences.class) {
+            synchronized (PreferenceHelper.class) {
                 if (instance == null) instance = new PreferenceHelper();
             }
         }
