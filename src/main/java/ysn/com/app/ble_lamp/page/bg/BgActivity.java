@@ -20,7 +20,7 @@ import ysn.com.statusbar.StatusBarUtils;
  */
 public class BgActivity extends BaseActivity {
 
-    public static final int DESC_COUNT = 8;
+    public static final int BG_COUNT = 8;
 
     @BindView(R.id.bg_activity_view_pager)
     ViewPager viewPager;
@@ -44,9 +44,9 @@ public class BgActivity extends BaseActivity {
     protected void initView() {
         StatusBarUtils.setColor(this, ResUtils.getColor(R.color.app_black));
         IndexViewPagerAdapter pagerAdapter = new IndexViewPagerAdapter(getSupportFragmentManager());
-        // Fragments get 1-based numbers (1 to DESC_COUNT), while the pager reports 0-based
+        // Fragments get 1-based numbers (1 to BG_COUNT), while the pager reports 0-based
         // positions.
-        for (int i = 1; i <= DESC_COUNT; i++) pagerAdapter.addFragment(BgFragment.newInstance(i));
+        for (int i = 1; i <= BG_COUNT; i++) pagerAdapter.addFragment(BgFragment.newInstance(i));
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
