@@ -427,9 +427,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void onResume() {
         super.onResume();
         int bg = PreferenceHelper.get().getBg();
-        // A value of 7 hides the image; 0..6 select bg1..bg7; any other value leaves the image
-        // visible with its previous background.
-        bgImageView.setVisibility(bg + 1 == 8 ? View.GONE : View.VISIBLE);
+        // The last background page (7) hides the image; 0..6 select bg1..bg7; any other value
+        // leaves the image visible with its previous background.
+        bgImageView.setVisibility(bg + 1 == BgActivity.BG_COUNT ? View.GONE : View.VISIBLE);
         switch (bg) {
             case 0:
                 bgImageView.setBackgroundResource(R.mipmap.bg1);
